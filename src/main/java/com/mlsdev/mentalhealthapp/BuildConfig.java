@@ -1,0 +1,5 @@
+package com.mlsdev.mentalhealthapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
