@@ -68,7 +68,7 @@ public class TreeAdapter extends BaseExpandableListAdapter implements Searcher {
 	@Override
 	public long getChildId(int gp, int chp) {
 		// Cantor pairing of group and child positions
-		return ( ( (gp + chp) * (gp + chp + 1)) + chp) / 2L; 
+		return ( (gp + chp) * (gp + chp + 1)) / 2L + chp; 
 	}
 
 	@Override

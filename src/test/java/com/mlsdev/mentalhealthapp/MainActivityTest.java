@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,16 @@ public class MainActivityTest {
 	static void click(MainActivity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(getMainLooper()).idle();
+	}
+
+	/** Lets the main looper run until the condition holds, for work started on other threads. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < deadline);
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).idle();
+		}
 	}
 
 	@Test
