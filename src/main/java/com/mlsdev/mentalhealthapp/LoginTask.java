@@ -46,7 +46,8 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
 	@Override
 	protected Integer doInBackground(String... params) {
 		JSONObject obj = new JSONObject();
-		String surl = "https://www.app-backend.example/app/api.php";
+		// The backend address is a setting: the system property mentalhealthapp.backend.
+		String surl = System.getProperty("mentalhealthapp.backend", "https://www.app-backend.example/app/api.php");
 		try {
 			switch(type) {
 			case LOGIN :

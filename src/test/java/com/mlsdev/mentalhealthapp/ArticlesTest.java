@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
-	private final MainActivity activity = startWithSession(5);
+	private final MainActivity activity = startWithSession(5).get();
 
 	private <T> T articleList(int button) throws InterruptedException {
 		click(activity, button);

@@ -34,10 +34,10 @@ public class MainActivityTest {
 	}
 
 	/** Starts MainActivity as the launcher does, with the given id saved as the session. */
-	static MainActivity startWithSession(int userId) {
+	static ActivityController<MainActivity> startWithSession(int userId) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit()
 				.putInt("session", userId).commit();
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
 	static void click(MainActivity activity, int id) {
@@ -75,7 +75,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startWithSavedSessionShowsHome() {
-		assertEquals("Home", header(startWithSession(42)));
+		assertEquals("Home", header(startWithSession(42).get()));
 	}
 
 	@Test
