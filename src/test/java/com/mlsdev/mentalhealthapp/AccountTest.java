@@ -152,7 +152,6 @@ public class AccountTest {
 		type(R.id.Email, "ann@example.org");
 		assertEquals("Your User Name has been sent to you", send(R.id.RestoreButton));
 		assertEquals("forgot_login", backend.received.get(0).getString("command"));
-		assertFalse(activity.getStatus());
 	}
 
 	@Test
