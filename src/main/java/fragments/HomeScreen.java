@@ -1,7 +1,9 @@
 package fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,13 +57,13 @@ public class HomeScreen extends BaseFragment implements View.OnClickListener {
 			Log.d("screen", "exp");
 			// A new list and adapter are built on each tap. The adapter is also the screen's
 			// Searcher, and the screen handles child clicks.
-			ExpandableListView lv = new ExpandableListView(getActivity());
+			ExpandableListView lv = new ExpandableListView(listContext());
 			// A transparent cache colour hint keeps the list background from showing a solid
 			// colour while scrolling.
 			lv.setCacheColorHint(0);
 			// Removes the default expand/collapse arrow from group rows.
 			lv.setGroupIndicator(null);
-			TreeAdapter exp_adapter = new TreeAdapter(getActivity(), null);
+			TreeAdapter exp_adapter = new TreeAdapter(listContext(), null);
 			lv.setAdapter(exp_adapter);
 			ArticlesScreen exp_scrn = ArticlesScreen.newInstance(lv, exp_adapter, "By Disorder");
 			lv.setOnChildClickListener(exp_scrn);
@@ -71,8 +73,8 @@ public class HomeScreen extends BaseFragment implements View.OnClickListener {
 		case R.id.Alphabetically:
 			// Same setup as above for the flat list. Here the screen is the item click listener,
 			// which matches the AlphabeticalAdapter cast in ArticlesScreen.
-			AlphabeticalAdapter adapter = new AlphabeticalAdapter(null, getActivity());
-			ListView lvMain = new ListView(getActivity());
+			AlphabeticalAdapter adapter = new AlphabeticalAdapter(null, listContext());
+			ListView lvMain = new ListView(listContext());
 			lvMain.setCacheColorHint(0);
 			lvMain.setAdapter(adapter);
 			ArticlesScreen scrn = ArticlesScreen.newInstance(lvMain, adapter, "Alphabetically");
@@ -91,5 +93,13 @@ public class HomeScreen extends BaseFragment implements View.OnClickListener {
 			break;
 		}
 		
+	}
+	
+	/**
+	 * ArticlesScreen is retained across rotation, so its list and adapter are built on the
+	 * application, in the activity's theme, and hold no activity that a rotation destroys.
+	 */
+	private Context listContext() {
+		return new ContextThemeWrapper(getActivity().getApplicationContext(), R.style.AppTheme);
 	}
 }

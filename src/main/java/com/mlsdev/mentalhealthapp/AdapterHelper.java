@@ -4,10 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import models.Article;
 import models.Chapter;
@@ -40,16 +43,16 @@ public class AdapterHelper {
     	// Articles are separated by a "<p>-</p>" paragraph. Each piece becomes one Article.
     	String[] rez = html.toString().split("<p>-</p>");
 		for(int i=0;i<rez.length;i++) {
-			// The title is used as a regex in replaceFirst below, where "?" would act as a
-			// quantifier. The first "?" is parked as "QQQ" and restored once the heading is
-			// inserted.
+			// The first "?" is parked as "QQQ" and restored once the heading is inserted. The title
+			// is quoted in replaceFirst below, so it is matched as plain text.
 			rez[i] = rez[i].replaceFirst("\\?", "QQQ");
 			int h1 = rez[i].indexOf("<p>");
 			int h2 = rez[i].indexOf("</p>");
 			String s = rez[i].substring(h1+3, h2);
 			// Wraps the title inside the body in a centered H4. The list title gets its &rsquo;
 			// converted; the body keeps the entity.
-			rez[i] = rez[i].replaceFirst(s, "<H4 align=\"center\">" + s + "</H4>");
+			rez[i] = rez[i].replaceFirst(Pattern.quote(s),
+					Matcher.quoteReplacement("<H4 align=\"center\">" + s + "</H4>"));
 			s = s.replaceAll("&rsquo;", "'");
 			s = s.replaceFirst("QQQ", "?");	
 			rez[i] = rez[i].replaceFirst("QQQ", "?");			
@@ -78,7 +81,7 @@ public class AdapterHelper {
 			s = rez[i].substring(h1, h2+4);
 			
 			Log.d(TAG, s);
-			rez[i] = rez[i].replaceFirst(s, "");
+			rez[i] = rez[i].replaceFirst(Pattern.quote(s), "");
 			s = s.replaceAll("&rsquo;", "'");
 			 articles = parseArticles(rez[i]);
 			 h1 = s.indexOf("<strong>");
@@ -95,11 +98,12 @@ public class AdapterHelper {
     }
 	/**
 	 * Reads a raw resource as UTF-8. readLine drops line breaks, so the lines are joined with no
-	 * separator. Any failure is logged and yields "".
+	 * separator. Any failure is logged and yields "". The resource is closed either way.
 	 */
 	public static String readFile(Context context, int res_id) {
+	    InputStream rin = null;
 	    try {
-	        InputStream rin = context.getResources().openRawResource(res_id);
+	        rin = context.getResources().openRawResource(res_id);
 	        Log.d(TAG, "start");
 	        StringBuffer sb = new StringBuffer();
 	        BufferedReader in = new BufferedReader(new InputStreamReader(rin, "UTF-8"));
@@ -109,6 +113,8 @@ public class AdapterHelper {
 	        return sb.toString();
 	    } catch (Exception e) {
 	        Log.e(TAG, "" + e.getLocalizedMessage());
+	    } finally {
+	        if (rin != null) try { rin.close(); } catch (IOException e) {}
 	    }
 	    return "";
 	}

@@ -2,6 +2,8 @@ package com.mlsdev.mentalhealthapp;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,13 +41,20 @@ public class AlphabeticalAdapter extends BaseAdapter implements Searcher{
         loader.execute(this);
 	}
 	/**
-	 * Replaces both lists, so any earlier filter is discarded.
+	 * Called on the loader's background thread. Both lists are replaced on the UI thread, which the
+	 * list view and applyFilter read them on, so any earlier filter is discarded.
 	 */
-	public void insertData(ArrayList<Article> arts) {
-		articles.clear();
-		store_articles.clear();
-		articles.addAll(arts);
-		store_articles.addAll(arts);
+	public void insertData(final ArrayList<Article> arts) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				articles.clear();
+				store_articles.clear();
+				articles.addAll(arts);
+				store_articles.addAll(arts);
+				notifyDataSetChanged();
+			}
+		});
 	}
 	public Context getContext() {
 		return context;

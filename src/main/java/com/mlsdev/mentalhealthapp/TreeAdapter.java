@@ -3,6 +3,8 @@ package com.mlsdev.mentalhealthapp;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,17 +41,22 @@ public class TreeAdapter extends BaseExpandableListAdapter implements Searcher {
 	}
 	
 	/**
-	 * Replaces both lists with the same chapters. store_chapters keeps the full set that
-	 * applyFilter always starts from, so filtering never loses articles.
+	 * Called on the loader's background thread. Both lists are replaced with the same chapters on the
+	 * UI thread, which the list view and applyFilter read them on. store_chapters keeps the full set
+	 * that applyFilter always starts from, so filtering never loses articles.
 	 */
-	public void insertData(ArrayList<Chapter> chaps) {
-		
-		chapters.clear();
-		store_chapters.clear();
-		
-		chapters.addAll(chaps);
-		store_chapters.addAll(chaps);
-		
+	public void insertData(final ArrayList<Chapter> chaps) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				chapters.clear();
+				store_chapters.clear();
+				
+				chapters.addAll(chaps);
+				store_chapters.addAll(chaps);
+				notifyDataSetChanged();
+			}
+		});
 	}
 	
 	public Context getContext() {

@@ -4,16 +4,20 @@ import static com.mlsdev.mentalhealthapp.MainActivityTest.click;
 import static com.mlsdev.mentalhealthapp.MainActivityTest.header;
 import static com.mlsdev.mentalhealthapp.MainActivityTest.startWithSession;
 import static com.mlsdev.mentalhealthapp.MainActivityTest.waitFor;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,6 +36,8 @@ import models.Chapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
@@ -70,6 +76,25 @@ public class ArticlesTest {
 		return groups;
 	}
 
+	/** Shows the list and runs its data load to the end on a thread of its own, with none of it on the UI thread. */
+	private <T> T articleListLoadedOffTheUiThread(int button) throws InterruptedException {
+		final List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		T list = articleList(button);
+		Thread load = new Thread(loads.get(0));
+		load.start();
+		load.join();
+		return list;
+	}
+
+	/** Whether the context is the activity or wraps it. */
+	private static boolean holds(Context context, Activity activity) {
+		for (; context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
+			if (context == activity) return true;
+		}
+		return false;
+	}
+
 	/** A context whose every raw resource reads as the given text. */
 	private static Context reading(final String html, final Context base) {
 		final Resources real = base.getResources();
@@ -88,9 +113,10 @@ public class ArticlesTest {
 
 	@Test
 	public void alphabeticallyListsSearchesAndShowsArticles() throws Exception {
-		final ListView list = articleList(R.id.Alphabetically);
+		final ListView list = articleListLoadedOffTheUiThread(R.id.Alphabetically);
 		assertEquals("Alphabetically", header(activity));
 		final AlphabeticalAdapter adapter = (AlphabeticalAdapter) list.getAdapter();
+		assertEquals(0, adapter.getCount());
 		waitFor(() -> adapter.getCount() > 0);
 		assertEquals(Arrays.asList("Anxiety", "Can't sleep?", "feeling low", "Hearing voices", "Mood swings",
 				"Panic attacks"), titles(adapter));
@@ -102,16 +128,17 @@ public class ArticlesTest {
 		assertEquals(6, adapter.getCount());
 
 		list.performItemClick(null, 2, 2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(getMainLooper()).idle();
 		assertEquals("Mental Health Advice", header(activity));
 		assertTrue(shownArticle().startsWith("<p><H4 align=\"center\">feeling low</H4></p><p>Most people"));
 	}
 
 	@Test
 	public void byDisorderListsChaptersSearchesAndShowsArticles() throws Exception {
-		final ExpandableListView list = articleList(R.id.ByDisorder);
+		final ExpandableListView list = articleListLoadedOffTheUiThread(R.id.ByDisorder);
 		assertEquals("By Disorder", header(activity));
 		final TreeAdapter adapter = (TreeAdapter) list.getExpandableListAdapter();
+		assertEquals(0, adapter.getGroupCount());
 		waitFor(() -> adapter.getGroupCount() > 0);
 		assertEquals("[ANXIETY DISORDERS, MOOD DISORDERS, PSYCHOTIC DISORDERS]", groups(adapter).toString());
 
@@ -119,9 +146,26 @@ public class ArticlesTest {
 		assertEquals(1, adapter.getGroupCount());
 		list.expandGroup(0);
 		list.performItemClick(null, 1, 0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(getMainLooper()).idle();
 		assertEquals("Mental Health Advice", header(activity));
 		assertTrue(shownArticle().contains("<H4 align=\"center\">Can&rsquo;t trust anyone?</H4>"));
+	}
+
+	@Test
+	public void articleListsKeptOnRotationHoldNoDestroyedActivity() {
+		for (int button : new int[] { R.id.Alphabetically, R.id.ByDisorder }) {
+			ActivityController<MainActivity> controller = startWithSession(5);
+			MainActivity before = controller.get();
+			click(before, button);
+			MainActivity after = controller.recreate().get();
+			shadowOf(getMainLooper()).idle();
+			ViewGroup parent = (ViewGroup) after.findViewById(R.id.Parent);
+			View list = parent.getChildAt(parent.getChildCount() - 1);
+			Context adapterContext = list instanceof ExpandableListView
+					? ((TreeAdapter) ((ExpandableListView) list).getExpandableListAdapter()).getContext()
+					: ((AlphabeticalAdapter) ((ListView) list).getAdapter()).getContext();
+			assertFalse(holds(list.getContext(), before) || holds(adapterContext, before));
+		}
 	}
 
 	@Test
