@@ -28,7 +28,7 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
 	private String message;
 	public static final int LOGIN = 123;
 	public static final int LOGOUT = 124;
-	public static final int REGIRTER = 125;
+	public static final int REGISTER = 125;
 	public static final int RESTORE_NAME = 126;
 	public static final int RESTORE_PASSWORD = 127;
 	private int type = 0;
@@ -59,7 +59,7 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
 				obj.put("command", "logout");
 				obj.put("user_id", params[0]);
 				break;
-			case REGIRTER:
+			case REGISTER:
 				obj.put("command","register");
 				obj.put("username",params[0]);
 				obj.put("name",params[1]);
@@ -102,7 +102,7 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
 					case LOGOUT:
 						message = "Success";
 						break;
-					case REGIRTER:
+					case REGISTER:
 						message = "Success";
 						break;
 					case RESTORE_NAME:

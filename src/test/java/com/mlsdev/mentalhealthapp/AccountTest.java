@@ -186,7 +186,7 @@ public class AccountTest {
 
 	@Test
 	public void loginTaskSendsEachCommandOnceWithType6() throws Exception {
-		int id = run(LoginTask.REGIRTER, "bob", "Bob", "pass", "bob@example.org").get();
+		int id = run(LoginTask.REGISTER, "bob", "Bob", "pass", "bob@example.org").get();
 		assertEquals(annId + 1, id);
 		assertEquals(id, (int) run(LoginTask.LOGIN, "bob", "pass").get());
 		assertEquals(0, (int) run(LoginTask.LOGOUT, String.valueOf(id)).get());
