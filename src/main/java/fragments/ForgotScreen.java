@@ -87,11 +87,11 @@ public class ForgotScreen extends BaseFragment implements View.OnClickListener {
 		} else {
 			switch (type) {
 			case RESTORE_PASSWORD:	
-				task = new LoginTask(127, mListener);
+				task = new LoginTask(LoginTask.RESTORE_PASSWORD, mListener);
 				task.execute(email);
 				break;
 			case RESTORE_USERNAME:
-				task = new LoginTask(126, mListener);
+				task = new LoginTask(LoginTask.RESTORE_NAME, mListener);
 				task.execute(email);
 				break;			
 			}

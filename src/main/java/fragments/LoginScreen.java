@@ -93,7 +93,7 @@ public class LoginScreen extends BaseFragment implements View.OnClickListener {
 					mListener.showMessage(R.string.shortpasswordmessage);
 				} else {
 					mListener.hideKeyBoard(v);
-					task = new LoginTask(123, mListener);
+					task = new LoginTask(LoginTask.LOGIN, mListener);
 					task.execute(name, pass);
 				}
 			break;

@@ -96,7 +96,7 @@ public class RegisterScreen extends BaseFragment implements
 					|| (mPassword.getText().toString().length() == 0)) {
 				mListener.showMessage(R.string.Passwordsdoesntmatchmessage);
 			} else {
-				mTask = new LoginTask(125, mListener);
+				mTask = new LoginTask(LoginTask.REGISTER, mListener);
 				// The task receives user name, name, password, then email, in that order.
 				mTask.execute(mUserName.getText().toString(),
 						mName.getText().toString(),
