@@ -1,6 +1,7 @@
 package fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -60,7 +61,7 @@ public class HomeScreen extends BaseFragment implements View.OnClickListener {
 			ExpandableListView lv = new ExpandableListView(listContext());
 			// A transparent cache colour hint keeps the list background from showing a solid
 			// colour while scrolling.
-			lv.setCacheColorHint(0);
+			lv.setCacheColorHint(Color.TRANSPARENT);
 			// Removes the default expand/collapse arrow from group rows.
 			lv.setGroupIndicator(null);
 			TreeAdapter exp_adapter = new TreeAdapter(listContext(), null);
@@ -75,7 +76,7 @@ public class HomeScreen extends BaseFragment implements View.OnClickListener {
 			// which matches the AlphabeticalAdapter cast in ArticlesScreen.
 			AlphabeticalAdapter adapter = new AlphabeticalAdapter(null, listContext());
 			ListView lvMain = new ListView(listContext());
-			lvMain.setCacheColorHint(0);
+			lvMain.setCacheColorHint(Color.TRANSPARENT);
 			lvMain.setAdapter(adapter);
 			ArticlesScreen scrn = ArticlesScreen.newInstance(lvMain, adapter, "Alphabetically");
 			lvMain.setOnItemClickListener(scrn);

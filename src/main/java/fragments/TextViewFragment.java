@@ -1,6 +1,7 @@
 package fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class TextViewFragment extends BaseFragment {
 			}
 		});
 		// The WebView is made transparent before the drawable background is set.
-		web.setBackgroundColor(0x00000000);
+		web.setBackgroundColor(Color.TRANSPARENT);
         web.setBackgroundResource(R.drawable.background);
         // The article is null only when the fragment was re-created without newInstance. It is
         // then rebuilt from the strings saved in onSaveInstanceState.
