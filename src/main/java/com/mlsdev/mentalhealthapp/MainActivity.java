@@ -169,7 +169,7 @@ public class MainActivity extends FragmentActivity implements EventListener {
 		Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
 	}
 	@Override
-	protected void onSaveInstanceState(android.os.Bundle outState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean(ADV, mShow);
 		super.onSaveInstanceState(outState);
 	}
