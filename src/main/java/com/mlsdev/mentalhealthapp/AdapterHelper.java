@@ -27,7 +27,6 @@ public class AdapterHelper {
 	 * background thread.
 	 */
 	public static ArrayList<Article> getSimpleList(Context contx){
-		ArrayList<Article> ar = new ArrayList<Article>();
 		String html = readFile(contx, R.raw.alphabetical);
 		return parseArticles(html);
 	}
@@ -41,7 +40,7 @@ public class AdapterHelper {
     private static ArrayList<Article> parseArticles(String html){
     	ArrayList<Article> articles = new ArrayList<Article>();
     	// Articles are separated by a "<p>-</p>" paragraph. Each piece becomes one Article.
-    	String[] rez = html.toString().split("<p>-</p>");
+    	String[] rez = html.split("<p>-</p>");
 		for(int i=0;i<rez.length;i++) {
 			// The first "?" is parked as "QQQ" and restored once the heading is inserted. The title
 			// is quoted in replaceFirst below, so it is matched as plain text.

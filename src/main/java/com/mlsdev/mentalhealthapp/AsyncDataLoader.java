@@ -12,11 +12,9 @@ public class AsyncDataLoader extends AsyncTask<Object, Void, Object> {
 	protected Object doInBackground(Object... params) {
 		// Any other parameter type is returned without loading anything.
 		if(params[0] instanceof TreeAdapter) {
-			TreeAdapter adp = (TreeAdapter) params[0];
-			AdapterHelper.loadHackData(adp);
+			AdapterHelper.loadHackData((TreeAdapter) params[0]);
 		}else if(params[0] instanceof AlphabeticalAdapter) {
-			AlphabeticalAdapter adp = (AlphabeticalAdapter) params[0];
-			AdapterHelper.loadHackData(adp);
+			AdapterHelper.loadHackData((AlphabeticalAdapter) params[0]);
 		}
 		return params[0];
 	}
@@ -24,11 +22,9 @@ public class AsyncDataLoader extends AsyncTask<Object, Void, Object> {
 	protected void onPostExecute(Object result) {
 
 		if(result instanceof AlphabeticalAdapter) {
-			AlphabeticalAdapter adp = (AlphabeticalAdapter)result;
-			adp.notifyDataSetChanged();
+			((AlphabeticalAdapter) result).notifyDataSetChanged();
 		} else if(result instanceof TreeAdapter) {
-			TreeAdapter adp = (TreeAdapter)result;
-			adp.notifyDataSetChanged();
+			((TreeAdapter) result).notifyDataSetChanged();
 		}
 		super.onPostExecute(result);
 	}

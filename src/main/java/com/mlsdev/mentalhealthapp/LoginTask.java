@@ -169,9 +169,7 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
 
 	    request.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 
-	    HttpResponse response = client.execute(request);
-
-	    return response;
+	    return client.execute(request);
 	}
 	/**
 	 * Never returns null. Any read or parse failure yields an empty JSONObject.
